@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
+import me.bralazo.blockshuffle.Events.JoinEvent;
 import me.bralazo.blockshuffle.Events.MoveEvent;
 import me.bralazo.blockshuffle.Events.QuitEvent;
 import me.bralazo.blockshuffle.Managers.BlockManager;
@@ -12,10 +13,10 @@ import me.bralazo.blockshuffle.Managers.CommandManager;
 import me.bralazo.blockshuffle.Managers.ConfigurationManager;
 import me.bralazo.blockshuffle.Managers.GameManager;
 import me.bralazo.blockshuffle.Notifications.ConsoleMessage;
-import me.bralazo.blockshuffle.Utils.Metrics;
 import me.bralazo.blockshuffle.Utils.RandomLocation;
 import me.bralazo.blockshuffle.Utils.Utils;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.command.ConsoleCommandSender;
@@ -53,8 +54,8 @@ public class BlockShuffle extends JavaPlugin {
 
         // These are created fresh on every enable, before any game can start, so a prior enable's
         // blocks and targets do not carry over.
-        BlockManager.blockList = new ArrayList<>();
-        BlockManager.materialMap = new HashMap<>();
+        GameManager.blockList = new ArrayList<>();
+        GameManager.materialMap = new HashMap<>();
         BlockManager.random = new Random();
 
         List<String> blockNames = getBlocks().getStringList("Blocks");
@@ -62,7 +63,7 @@ public class BlockShuffle extends JavaPlugin {
         // Names are upper-cased to match Material constants. An unknown name makes valueOf throw,
         // which ends onEnable here.
         for (String blockName : blockNames)
-            BlockManager.blockList.add(Material.valueOf(blockName.toUpperCase()));
+            GameManager.blockList.add(Material.valueOf(blockName.toUpperCase()));
 
         ConsoleMessage.updateMessage();
     }
@@ -85,6 +86,7 @@ public class BlockShuffle extends JavaPlugin {
         pluginManager.registerEvents(new RandomLocation(), this);
         pluginManager.registerEvents(new MoveEvent(), this);
         pluginManager.registerEvents(new QuitEvent(), this);
+        pluginManager.registerEvents(new JoinEvent(), this);
     }
 
 

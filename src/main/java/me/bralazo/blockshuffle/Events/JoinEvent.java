@@ -1,6 +1,6 @@
 package me.bralazo.blockshuffle.Events;
 
-import me.bralazo.blockshuffle.BlockShuffle;
+import me.bralazo.blockshuffle.Managers.GameManager;
 import me.bralazo.blockshuffle.Utils.Board;
 
 import org.bukkit.event.EventHandler;
@@ -16,7 +16,7 @@ public class JoinEvent implements Listener {
     public void onPlayerJoinEvent(PlayerJoinEvent event) {
         // Keyed by UUID, so a rejoining player still finds their assignment; players without one
         // get no board.
-        if (BlockShuffle.materialMap.get(event.getPlayer().getUniqueId()) != null)
+        if (GameManager.materialMap.get(event.getPlayer().getUniqueId()) != null)
             Board.createBoard(event.getPlayer());
     }
 }
