@@ -52,13 +52,13 @@ public class BlockManager implements Listener {
         Material block = GameManager.blockList.get(random.nextInt(GameManager.blockList.size()));
         String blockString = block.name().toUpperCase().replace("_", " ");
 
-        for(Player players : Bukkit.getOnlinePlayers()){
+        for(Player player : Bukkit.getOnlinePlayers()){
 
-            GameManager.materialMap.put(players.getUniqueId(), block);
+            GameManager.materialMap.put(player.getUniqueId(), block);
 
-            Board.createBoard(players);
+            Board.createBoard(player);
 
-            players.sendMessage(Utils.translateColor(langFile.getString("Game.Block")
+            player.sendMessage(Utils.translateColor(langFile.getString("Game.Block")
                     .replace("%plugin_prefix%", langFile.getString("General.BlockShuffle"))
                     .replace("%block%", blockString)));
 

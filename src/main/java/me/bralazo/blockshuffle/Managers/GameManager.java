@@ -135,9 +135,9 @@ public class GameManager implements Listener {
 
             Board.TopList();
 
-        for (Player players : Bukkit.getOnlinePlayers()) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
 
-            Board.removeBoard(players);
+            Board.removeBoard(player);
 
         }
         

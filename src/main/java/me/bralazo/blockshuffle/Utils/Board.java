@@ -116,12 +116,12 @@ public class Board {
 
 	public static void TopList() {
 
-		for (Player players : Bukkit.getOnlinePlayers()) {
+		for (Player player : Bukkit.getOnlinePlayers()) {
 
 			if (plugin.getConfig().getBoolean("General.TopList") == true) {
-				players.sendMessage("");
-				players.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Header")));
-				players.sendMessage("");
+				player.sendMessage("");
+				player.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Header")));
+				player.sendMessage("");
 				// Orders UUIDs by score, highest first.
 				class ValueComparator implements Comparator<UUID> {
 
@@ -154,11 +154,11 @@ public class Board {
 					int score = e.getValue();
 					String playerName = (Bukkit.getPlayer(uuid)).getName();
 
-					players.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Body")).replace("%place%",
+					player.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Body")).replace("%place%",
 							String.valueOf(i)).replace("%player_name%", playerName).replace("%score%",
 									String.valueOf(score)));
 				}
-				players.sendMessage("");
+				player.sendMessage("");
 			}
 
 		}

@@ -22,13 +22,13 @@ public class TopList {
     private static final FileConfiguration langFile = plugin.getLang();
     public static void CreateTopList() {
 
-        for (Player players : Bukkit.getOnlinePlayers()) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
             // Checked inside the loop, so with the list turned off nothing is sent to anyone.
             if (!plugin.getConfig().getBoolean("General.TopList")) return;
 
-            players.sendMessage("");
-            players.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Header")));
-            players.sendMessage("");
+            player.sendMessage("");
+            player.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Header")));
+            player.sendMessage("");
 
             // Sorts higher scores first. It never returns 0, so equal scores stay as separate
             // keys. For example, {A:3, B:5} gives B, then A.
@@ -67,11 +67,11 @@ public class TopList {
                     // getPlayer returns null for offline UUIDs, so scores of players who quit must
                     // already be removed.
                     String playerName = Bukkit.getPlayer(uuid).getName();
-                    players.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Body")).replace("%place%", String.valueOf(i)).replace("%player_name%", playerName).replace("%score%", String.valueOf(score)));
+                    player.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Body")).replace("%place%", String.valueOf(i)).replace("%player_name%", playerName).replace("%score%", String.valueOf(score)));
                 }
             }
 
-            players.sendMessage("");
+            player.sendMessage("");
 
         }
 
