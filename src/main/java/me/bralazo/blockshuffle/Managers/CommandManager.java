@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public class CommandManager implements CommandExecutor {
 
-    private final ConfigurationManager CM = ConfigurationManager.getInstance();
+    private final ConfigurationManager configurationManager = ConfigurationManager.getInstance();
 
     /**
      * Only "/blockshuffle <one argument>" is handled. A wrong argument count, an unknown
@@ -24,7 +24,7 @@ public class CommandManager implements CommandExecutor {
 
         BlockShuffle plugin = BlockShuffle.getInstance();
         final FileConfiguration langFile = plugin.getLang();
-        List<String> Help = langFile.getStringList("General.Help");
+        List<String> help = langFile.getStringList("General.Help");
 
         if (command.getName().equalsIgnoreCase("blockshuffle") && args.length == 1){
 
@@ -95,7 +95,7 @@ public class CommandManager implements CommandExecutor {
                 if(sender.hasPermission("blockshuffle.reload")) {
 
                     plugin.reloadConfig();
-                    CM.setup();
+                    configurationManager.setup();
 
                     sender.sendMessage(Utils.translateColor(langFile.getString("General.Reload")
                             .replace("%plugin_prefix%", langFile.getString("General.BlockShuffle"))));
@@ -113,8 +113,8 @@ public class CommandManager implements CommandExecutor {
 
                     // Help lines only get colour translation. Placeholders such as the prefix are
                     // not replaced here.
-                    for (String str_help : Help){
-                        sender.sendMessage(Utils.translateColor(str_help));
+                    for (String helpLine : help){
+                        sender.sendMessage(Utils.translateColor(helpLine));
                     }
 
                     return true;
