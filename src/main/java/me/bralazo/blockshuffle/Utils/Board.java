@@ -71,17 +71,11 @@ public class Board {
 			}
 		}.runTaskTimer(plugin, 0, 20);
 
-		Score score2 = obj.getScore(Utils.translateColor("&7Players: &f" + Bukkit.getOnlinePlayers().size()));
-		score2.setScore(3);
+		obj.getScore(Utils.translateColor("&7Players: &f" + Bukkit.getOnlinePlayers().size())).setScore(3);
 		// The empty entry is a blank spacer line.
-		Score score3 = obj.getScore("");
-		score3.setScore(2);
-		Score score4 = obj
-				.getScore(Utils.translateColor("&7Block: &f" + GameManager.materialMap.get(player.getUniqueId())).replace("_", " ")
-						);
-		score4.setScore(1);
-		Score score5 = obj.getScore(Utils.translateColor("&7Score: &f" + GameManager.playerScore.get(player.getUniqueId())));
-		score5.setScore(0);
+		obj.getScore("").setScore(2);
+		obj.getScore(Utils.translateColor("&7Block: &f" + GameManager.materialMap.get(player.getUniqueId())).replace("_", " ")).setScore(1);
+		obj.getScore(Utils.translateColor("&7Score: &f" + GameManager.playerScore.get(player.getUniqueId()))).setScore(0);
 		player.setScoreboard(board);
 	}
 
@@ -118,7 +112,7 @@ public class Board {
 
 		for (Player player : Bukkit.getOnlinePlayers()) {
 
-			if (plugin.getConfig().getBoolean("General.TopList") == true) {
+			if (plugin.getConfig().getBoolean("General.TopList")) {
 				player.sendMessage("");
 				player.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Header")));
 				player.sendMessage("");
@@ -152,7 +146,7 @@ public class Board {
 						continue;
 					UUID uuid = e.getKey();
 					int score = e.getValue();
-					String playerName = (Bukkit.getPlayer(uuid)).getName();
+					String playerName = Bukkit.getPlayer(uuid).getName();
 
 					player.sendMessage(Utils.translateColor(langFile.getString("Game.TopList_Body")).replace("%place%",
 							String.valueOf(i)).replace("%player_name%", playerName).replace("%score%",
