@@ -119,29 +119,29 @@ public class Board {
 				// Orders UUIDs by score, highest first.
 				class ValueComparator implements Comparator<UUID> {
 
-					Map<UUID, Integer> base2;
+					Map<UUID, Integer> base;
 
 					public ValueComparator(HashMap<UUID, Integer> base) {
-						this.base2 = base;
+						this.base = base;
 					}
 
 					public int compare(UUID a, UUID b) {
 
-						if (base2.get(a) >= base2.get(b)) {
+						if (base.get(a) >= base.get(b)) {
 							return -1;
 						} else {
 							return 1;
 						} // returning 0 would merge keys
 					}
 				}
-				ValueComparator bvc = new ValueComparator(GameManager.playerScore);
-				TreeMap<UUID, Integer> sorted_map = new TreeMap<UUID, Integer>(bvc);
+				ValueComparator comparator = new ValueComparator(GameManager.playerScore);
+				TreeMap<UUID, Integer> sortedMap = new TreeMap<UUID, Integer>(comparator);
 
-				sorted_map.putAll(GameManager.playerScore);
+				sortedMap.putAll(GameManager.playerScore);
 				// Shows up to Settings.TopList_Size places numbered from 1; each poll removes the
 				// top entry, and null means fewer players than places.
 				for (int i = 1; i < plugin.getConfig().getInt("Settings.TopList_Size") + 1; i++) {
-					Map.Entry<UUID, Integer> e = sorted_map.pollFirstEntry();
+					Map.Entry<UUID, Integer> e = sortedMap.pollFirstEntry();
 					if (e == null)
 						continue;
 					UUID uuid = e.getKey();

@@ -51,8 +51,8 @@ public class TopList {
             }
 
             // The sorted copy is rebuilt for each recipient, because polling empties it.
-            ValueComparator bvc = new ValueComparator(GameManager.playerScore);
-            TreeMap<UUID, Integer> sortedMap = new TreeMap<>(bvc);
+            ValueComparator comparator = new ValueComparator(GameManager.playerScore);
+            TreeMap<UUID, Integer> sortedMap = new TreeMap<>(comparator);
             sortedMap.putAll(GameManager.playerScore);
 
             // Places run from 1 to TopList_Size. With fewer players than places, pollFirstEntry
