@@ -21,7 +21,7 @@ public class MoveEvent implements Listener {
     private boolean checkPlayer(Player player, Location locationTo) {
         // A player with no entry gets null here, and a block type never equals null, so finished
         // or non-playing players never match.
-        return locationTo.getBlock().getRelative(BlockFace.DOWN).getType() == GameManager.materialMap.getOrDefault(player.getUniqueId(), null);
+        return locationTo.getBlock().getRelative(BlockFace.DOWN).getType() == GameManager.materialMap.get(player.getUniqueId());
     }
 
     @EventHandler
